@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Baidu's location SDK (com.baidu.location.BDLocationListener), which no registry
+ * here serves: receives the fixes of a LocationClient.
+ */
+package com.baidu.location;
+
+public interface BDLocationListener {
+
+    void onReceiveLocation(BDLocation location);
+}

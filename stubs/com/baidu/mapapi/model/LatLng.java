@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Baidu's map SDK (com.baidu.mapapi.model.LatLng), which no registry here serves:
+ * a point in degrees.
+ */
+package com.baidu.mapapi.model;
+
+public class LatLng {
+
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}

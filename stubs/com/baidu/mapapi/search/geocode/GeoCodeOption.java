@@ -1,0 +1,21 @@
+/*
+ * Stand-in for Baidu's search SDK (com.baidu.mapapi.search.geocode.GeoCodeOption), which no
+ * registry here serves: the city and address to look up.
+ */
+package com.baidu.mapapi.search.geocode;
+
+public class GeoCodeOption {
+
+    String city;
+    String address;
+
+    public GeoCodeOption city(String city) {
+        this.city = city;
+        return this;
+    }
+
+    public GeoCodeOption address(String address) {
+        this.address = address;
+        return this;
+    }
+}
