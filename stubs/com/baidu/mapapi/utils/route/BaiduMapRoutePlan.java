@@ -2,7 +2,7 @@
  * Stand-in for Baidu's map SDK (com.baidu.mapapi.utils.route.BaiduMapRoutePlan), which no registry
  * here serves: opens the Baidu Maps app, another program, on a driving route with an ACTION_VIEW
  * intent whose URI carries the option's start and end points. The web-page fallback is not
- * stood in for: setSupportWebRoute only keeps the choice.
+ * stood in for.
  */
 package com.baidu.mapapi.utils.route;
 
@@ -13,10 +13,8 @@ import android.net.Uri;
 
 public class BaiduMapRoutePlan {
 
-    private static boolean supportWebRoute;
-
+    /** The web-page fallback is not stood in for, so there is nothing to switch. */
     public static void setSupportWebRoute(boolean support) {
-        supportWebRoute = support;
     }
 
     public static void openBaiduMapDrivingRoute(RouteParaOption option, Context context) {
