@@ -38,8 +38,8 @@ public class KFDSAMapPlugin extends CordovaPlugin {
     public KFDSBDLocationImpl locationImpl;
     private Context appContext;
     /**
-     * Every execute call overwrites this field. A later call therefore redirects all pending
-     * location, geocode and activity results to the newer callback.
+     * Every execute call overwrites this field; only onActivityResult reads it. Pending location
+     * and geocode work answers the callback of its own call.
      */
     private CallbackContext callbackContent;
     private boolean isKeepCallback = false;
@@ -58,8 +58,7 @@ public class KFDSAMapPlugin extends CordovaPlugin {
             throws JSONException {
 
         boolean flag = true;
-        // Kept in a field because the result arrives later, from the location and geocoder
-        // listeners or from onActivityResult.
+        // Kept in a field because an activity's result arrives later, in onActivityResult.
         callbackContent = callbackContext;
         if (action.equals("navigation")) {
             Log.i("开始导航");
@@ -67,7 +66,7 @@ public class KFDSAMapPlugin extends CordovaPlugin {
             // throw JSONException out of execute.
             isKeepCallback = args.getBoolean(0);
             JSONObject params = args.getJSONObject(1);
-            onNavigation(params);
+            onNavigation(params, callbackContext);
         } else {
             // Returning false tells Cordova the action is not handled by this plugin.
             flag = false;
@@ -96,12 +95,13 @@ public class KFDSAMapPlugin extends CordovaPlugin {
 
     }
 
-    private void onNavigation(final JSONObject params) {
+    private void onNavigation(final JSONObject params, final CallbackContext callbackContent) {
         boolean isInstall = CommonHelper
                 .IsInstalled(appContext, "com.autonavi.minimap");
-        // When the package is absent, only a toast is shown and no plugin result is ever sent.
+        // When the package is absent, a toast is shown and the same text is replied as the error.
         if (!isInstall) {
             showToast("没有检测到高德地图");
+            callbackContent.error("没有检测到高德地图");
         } else {
             new KFDSBDLocationImpl().onCreate(appContext, false, new KFDSDBLocationListener() {
                 @Override
@@ -111,7 +111,7 @@ public class KFDSAMapPlugin extends CordovaPlugin {
                     showToast("定位成功，准备导航");
                     try {
                         // Both keys must be present. A missing key throws JSONException, which the
-                        // catch below only prints, so no result is sent.
+                        // catch below prints and replies as the error.
                         String region = params.getString(DestinationRegion);
                         String destAddress = params.getString(Destination);
                         final BDLocation locat = location;
@@ -123,8 +123,8 @@ public class KFDSAMapPlugin extends CordovaPlugin {
 
                                     @Override
                                     public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
-                                        // A null or failed geocode only shows a toast and leaves
-                                        // the callback without a result.
+                                        // A null or failed geocode shows a toast and replies the
+                                        // same text as the error.
                                         if (geoCodeResult != null && geoCodeResult.error == SearchResult.ERRORNO.NO_ERROR) {
                                             Log.i("导航目的地址编码成功");
                                             LatLng pt_end = geoCodeResult.getLocation();
@@ -146,9 +146,10 @@ public class KFDSAMapPlugin extends CordovaPlugin {
                                                 BaiduMapRoutePlan.finish(appContext);
                                                 e.printStackTrace();
                                                 Log.i("导航失败");
+                                                callbackContent.error("导航失败");
+                                                return;
                                             }
-                                            // This OK result is sent whether or not the launch
-                                            // block above threw.
+                                            // Sent only when the launch block above did not throw.
                                             PluginResult pluginResult = new PluginResult(
                                                     PluginResult.Status.OK, "success");
                                             // Closes the callback now, before the launched
@@ -157,11 +158,13 @@ public class KFDSAMapPlugin extends CordovaPlugin {
                                             callbackContent.sendPluginResult(pluginResult);
                                         } else {
                                             showToast("获取位置编码失败，请稍后重试");
+                                            callbackContent.error("获取位置编码失败，请稍后重试");
                                         }
                                     }
                                 });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callbackContent.error(e.getMessage());
                     }
 
                 }

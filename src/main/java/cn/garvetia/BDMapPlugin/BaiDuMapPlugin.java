@@ -26,8 +26,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Cordova entry point. Every action stores its callback in one shared field, so results from work
- * still pending answer whichever call arrived last.
+ * Cordova entry point. The location, geocoder and navigation work of each action answers the
+ * callback of its own call; only activity results go through the shared field.
  */
 public class BaiDuMapPlugin extends CordovaPlugin {
 
@@ -53,28 +53,25 @@ public class BaiDuMapPlugin extends CordovaPlugin {
     @Override
     public boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
         boolean ret = true;
-        // Overwritten on every call, including calls whose location or geocode work is still
-        // running.
-        callbackContent = callbackContext;
         if (action.equals("location")) {
             // args[0] is the keep-callback flag for every action. A missing or non-boolean value
             // throws JSONException out of execute before anything starts.
             isKeepCallback = args.getBoolean(0);
-            onCreate();
+            onCreate(callbackContext, isKeepCallback);
         } else if (action.equals("navigation")) {
             Log.i("开始导航");
             isKeepCallback = args.getBoolean(0);
             JSONObject params = args.getJSONObject(1);
-            onNavigation(params);
+            onNavigation(params, callbackContext);
 
         } else if (action.equals("geocoder")) {
             isKeepCallback = args.getBoolean(0);
             JSONObject params = args.getJSONObject(1);
-            onGeoCoder(params);
+            onGeoCoder(params, callbackContext);
         } else if (action.equals("localNavigation")) {
             isKeepCallback = args.getBoolean(0);
             JSONObject params = args.getJSONObject(1);
-            localNavigation(params);
+            localNavigation(params, callbackContext, isKeepCallback);
         } else {
             // Returning false tells Cordova the action name is not handled here.
             ret = false;
@@ -112,7 +109,7 @@ public class BaiDuMapPlugin extends CordovaPlugin {
     /**
      * 启动位置定位
      */
-    private void onCreate() {
+    private void onCreate(final CallbackContext callbackContent, final boolean isKeepCallback) {
         // Stops the client left by an earlier call before onCreate replaces it. Otherwise a
         // 30-second repeating client would keep running with no reference to stop it.
         locationImpl.onDestory();
@@ -140,7 +137,7 @@ public class BaiDuMapPlugin extends CordovaPlugin {
     /**
      * 启动本地导航
      */
-    private void localNavigation(JSONObject params) {
+    private void localNavigation(JSONObject params, final CallbackContext callbackContent, final boolean isKeepCallback) {
         // A fresh instance in one-shot mode: it stops itself after the first fix, success or
         // failure.
         KFDSBDLocationImpl impl = new KFDSBDLocationImpl();
@@ -150,16 +147,18 @@ public class BaiDuMapPlugin extends CordovaPlugin {
                     public void onLocationSuccess(BDLocation location, HashMap<String, Object> data) {
                         Intent intent = new Intent(cordova.getActivity(),BDMapMainActivity.class);
                         try {
-                            // Both keys must be present. If either is missing, the exception is
-                            // caught here and the activity is not started.
+                            // Both keys must be present. If either is missing, the activity is not
+                            // started and the caller gets the error.
                             intent.putExtra(Destination,params.getString(Destination));
                             intent.putExtra(DestinationRegion,params.getString(DestinationRegion));
                             intent.putExtra("Location",location);
                             // The outcome comes back through onActivityResult under
-                            // naviRequestCode.
+                            // naviRequestCode, to this call's callback.
+                            BaiDuMapPlugin.this.callbackContent = callbackContent;
                             cordova.startActivityForResult(BaiDuMapPlugin.this,intent,naviRequestCode);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callbackContent.error(e.getMessage());
                         }
                     }
 
@@ -177,7 +176,7 @@ public class BaiDuMapPlugin extends CordovaPlugin {
      * 执行地址编码
      *
      */
-    private void onGeoCoder(JSONObject params) {
+    private void onGeoCoder(JSONObject params, final CallbackContext callbackContent) {
         // The fix is taken first so that an empty region can fall back to the current city inside
         // GeoCoder.
         KFDSBDLocationImpl impl = new KFDSBDLocationImpl();
@@ -190,10 +189,11 @@ public class BaiDuMapPlugin extends CordovaPlugin {
                     KFDSDBGeoCoderImpl.GeoCoder(location, destination_region, destination, new OnGetGeoCoderResultListener() {
                         @Override
                         public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
-                            // A failed or null geocode only shows a toast. No plugin result is
-                            // sent, so the JavaScript side gets no reply.
+                            // A failed or null geocode shows a toast and replies the same text as
+                            // the error.
                             if (geoCodeResult == null || geoCodeResult.error != SearchResult.ERRORNO.NO_ERROR) {
                                 showToast("获取位置编码失败，请稍后重试");
+                                callbackContent.error("获取位置编码失败，请稍后重试");
                             } else {
                                 HashMap<String, Object> geoCoderdata = new HashMap<String, Object>();
                                 geoCoderdata.put("longitude", geoCodeResult.getLocation().longitude);
@@ -212,6 +212,7 @@ public class BaiDuMapPlugin extends CordovaPlugin {
                         }
                     });
                 } catch (Exception ex) {
+                    callbackContent.error(ex.getMessage());
                 }
             }
 
@@ -248,7 +249,7 @@ public class BaiDuMapPlugin extends CordovaPlugin {
      *
      * @param params
      */
-    private void onNavigation(JSONObject params) {
+    private void onNavigation(JSONObject params, final CallbackContext callbackContent) {
         KFDSBDLocationImpl impl = new KFDSBDLocationImpl();
         impl.onCreate(appContext, false, new KFDSDBLocationListener() {
             @Override
@@ -264,6 +265,7 @@ public class BaiDuMapPlugin extends CordovaPlugin {
                         public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
                             if (geoCodeResult == null || geoCodeResult.error != SearchResult.ERRORNO.NO_ERROR) {
                                 showToast("获取位置编码失败，请稍后重试");
+                                callbackContent.error("获取位置编码失败，请稍后重试");
                             } else {
                                 Log.i("导航目的地址编码成功");
                                 //定义开始节点
@@ -284,13 +286,13 @@ public class BaiDuMapPlugin extends CordovaPlugin {
                                     Log.i("导航启动导航");
                                 } catch (Exception e) {
                                     // On failure, route-plan resources are released before
-                                    // logging.
+                                    // logging, and the caller gets the error instead of success.
                                     BaiduMapRoutePlan.finish(appContext);
                                     e.printStackTrace();
                                     Log.i("导航失败");
+                                    callbackContent.error("导航失败");
+                                    return;
                                 }
-                                // Success is sent even when opening the route threw, because this
-                                // sits outside the inner try.
                                 PluginResult pluginResult = new PluginResult(PluginResult.Status.OK, "success");
                                 pluginResult.setKeepCallback(false);
                                 callbackContent.sendPluginResult(pluginResult);
@@ -304,6 +306,7 @@ public class BaiDuMapPlugin extends CordovaPlugin {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callbackContent.error(e.getMessage());
                 }
             }
 

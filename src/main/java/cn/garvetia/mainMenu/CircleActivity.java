@@ -174,14 +174,14 @@ public class CircleActivity extends Activity {
 
 					animate.setDuration(300);
 					
-					// Ignores the elapsed time and adds 0.1 on every frame, so the value reaches 1
-					// after about ten frames and can go past it.
+					// Adds 0.1 on every frame, so the value reaches 1 after about ten frames and can
+					// go past it; the elapsed time takes it to 1 on the last frame of a slow device.
 					animate.setInterpolator(new Interpolator() {
 						@Override
 						public float getInterpolation(float input) {
 							transTimed += 0.1f ;
 				
-							return transTimed;
+							return Math.max(transTimed, input);
 						}						
 					});					
 									
@@ -232,7 +232,7 @@ public class CircleActivity extends Activity {
 						public float getInterpolation(float input) {
 							transTimed += 0.1f ;
 							
-							return transTimed;
+							return Math.max(transTimed, input);
 						}						
 					});										
 								

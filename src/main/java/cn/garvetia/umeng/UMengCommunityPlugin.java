@@ -55,8 +55,6 @@ public class UMengCommunityPlugin extends CordovaPlugin {
 	{
         boolean flag = false; 
         
-        this.CallbackContext = callbackContext;
-        
         this.self = this;
         
         if (action.equals("open"))
@@ -80,10 +78,13 @@ public class UMengCommunityPlugin extends CordovaPlugin {
 					    Intent intent = new Intent(UMengCommunityPlugin.this.cordova.getActivity(),
 							    UMengCommunityActivity.class);
 
+					    // onActivityResult answers the call that started the screen.
+					    UMengCommunityPlugin.this.CallbackContext = callbackContext;
+
 			            UMengCommunityPlugin.this.cordova.startActivityForResult((CordovaPlugin) UMengCommunityPlugin.this.self, intent, RequestCode);						
 					}
 					else
-						CallbackContext.error("error");
+						callbackContext.error("error");
 				}
 			});
 
@@ -104,9 +105,9 @@ public class UMengCommunityPlugin extends CordovaPlugin {
 				@Override
 				public void onComplete(int stCode, CommUser commUser) {
 					if (stCode == 0)
-						CallbackContext.success("登录友盟成功");
+						callbackContext.success("登录友盟成功");
 					else
-						CallbackContext.error("登录友盟失败");
+						callbackContext.error("登录友盟失败");
 				}
 			});
 		
@@ -130,10 +131,10 @@ public class UMengCommunityPlugin extends CordovaPlugin {
 				@Override
 				public void onComplete(int stCode, CommUser commUser) {
 					if (stCode == 0){
-					    updateUserInfo(username, iconUrl);
+					    updateUserInfo(username, iconUrl, callbackContext);
 					}
 					else
-						CallbackContext.error("error");
+						callbackContext.error("error");
 				}
 			});
 
@@ -168,10 +169,10 @@ public class UMengCommunityPlugin extends CordovaPlugin {
 	/**
 	 * 更新用户信息
 	 */
-	private void updateUserInfo(String nikeName, String iconUrl) {
+	private void updateUserInfo(String nikeName, String iconUrl, final CallbackContext callbackContext) {
 		// Fails only when both values are empty. Either one alone is enough to update.
 		if (TextUtils.isEmpty(nikeName) && TextUtils.isEmpty(iconUrl)) {
-			CallbackContext.error("昵称或头像不能为空");
+			callbackContext.error("昵称或头像不能为空");
 			return;
         }
 
@@ -191,9 +192,9 @@ public class UMengCommunityPlugin extends CordovaPlugin {
 				@Override
 				public void onComplete(Response response) {
 					if (response.errCode == 0) {
-						saveUserInfo(newUser);
+						saveUserInfo(newUser, callbackContext);
 					}else {
-						CallbackContext.error("更新友盟用户信息失败。原因：" + response.errMsg);
+						callbackContext.error("更新友盟用户信息失败。原因：" + response.errMsg);
 					}
 				}
 			});
@@ -208,9 +209,9 @@ public class UMengCommunityPlugin extends CordovaPlugin {
 				@Override
 				public void onComplete(PortraitUploadResponse response) {
 					if (response.errCode == 0) {
-						saveUserInfo(newUser);
+						saveUserInfo(newUser, callbackContext);
 					} else {
-						CallbackContext.error("更新友盟用户信息失败。原因：" + response.errMsg);
+						callbackContext.error("更新友盟用户信息失败。原因：" + response.errMsg);
 					}
 				}
 			});
@@ -222,14 +223,14 @@ public class UMengCommunityPlugin extends CordovaPlugin {
 	 * 
 	 * @param newUser
 	 */
-	private void saveUserInfo(final CommUser newUser) {
+	private void saveUserInfo(final CommUser newUser, CallbackContext callbackContext) {
 		// Updates memory, the database and the stored login, then broadcasts. Success is reported
 		// only after all four steps.
 		CommConfig.getConfig().loginedUser = newUser;
 		DatabaseAPI.getInstance().getUserDBAPI().saveUserInfoToDB(newUser);
 		CommonUtils.saveLoginUserInfo(appContext, newUser);
 		BroadcastUtils.sendUserUpdateBroadcast(appContext, newUser);
-		CallbackContext.success("更新友盟用户信息成功。");
+		callbackContext.success("更新友盟用户信息成功。");
 	}
 	
     @Override

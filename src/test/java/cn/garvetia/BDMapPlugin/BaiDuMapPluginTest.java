@@ -48,10 +48,16 @@ public class BaiDuMapPluginTest {
         assertEquals(1, results.list.size());
         assertTrue(results.last().getKeepCallback());
 
+        // another call meanwhile gets its own reply, and the fixes stay with the first call
+        CordovaHost.Results geocoded = host.exec("BaiDuMapPlugin", "geocoder",
+                "[false, {\"destination\": \"东方明珠\", \"destination_region\": \"上海\"}]");
         CordovaHost.run(28);
         assertEquals(1, results.list.size());
+        assertEquals(1, geocoded.list.size());
         CordovaHost.run(2);
         assertEquals(2, results.list.size());
+        assertTrue(results.last().getKeepCallback());
+        assertEquals(1, geocoded.list.size());
         assertEquals("上海市", new JSONObject(results.last().getMessage()).getString("city"));
 
         // a new location call stops the repeating client of the last one
@@ -89,13 +95,14 @@ public class BaiDuMapPluginTest {
     }
 
     @Test
-    public void geocoderOfAnAddressNotInTheRegionToastsAndRepliesNothing() throws Exception {
+    public void geocoderOfAnAddressNotInTheRegionToastsAndRepliesTheError() throws Exception {
         CordovaHost.setFix(39.9152, 116.4041);
         CordovaHost.Results results = host.exec("BaiDuMapPlugin", "geocoder",
                 "[false, {\"destination\": \"广州塔\", \"destination_region\": \"\"}]");
         CordovaHost.run(1);
 
-        assertTrue(results.list.isEmpty());
+        assertEquals(PluginResult.Status.ERROR.ordinal(), results.last().getStatus());
+        assertEquals("获取位置编码失败，请稍后重试", results.last().getStrMessage());
         assertEquals("获取位置编码失败，请稍后重试", ShadowToast.getTextOfLatestToast());
     }
 
@@ -112,5 +119,12 @@ public class BaiDuMapPluginTest {
                 route.getDataString());
         assertEquals("success", results.last().getStrMessage());
         assertNull(shadowOf(host.main).getNextStartedActivity());
+
+        // a destination that can't be geocoded opens nothing and replies the error
+        results = host.exec("BaiDuMapPlugin", "navigation",
+                "[false, {\"destination\": \"广州塔\", \"destination_region\": \"北京市\"}]");
+        CordovaHost.run(1);
+        assertNull(shadowOf(host.main).getNextStartedActivity());
+        assertEquals(PluginResult.Status.ERROR.ordinal(), results.last().getStatus());
     }
 }

@@ -20,11 +20,14 @@ import cn.garvetia.foundation.KfdsWebViewActivity;
 import com.qualaza.CordovaHost;
 import com.qualaza.R;
 
+import java.time.Duration;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -145,5 +148,12 @@ public class CircleMenuTest {
         assertEquals(View.VISIBLE, description.getVisibility());
         area.performClick();
         assertEquals(View.GONE, description.getVisibility());
+
+        // a slow device draws fewer than ten frames in the 300 ms, and the area still opens fully
+        CordovaHost.run(1);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(100));
+        area.performClick();
+        CordovaHost.run(1);
+        assertEquals(View.VISIBLE, description.getVisibility());
     }
 }

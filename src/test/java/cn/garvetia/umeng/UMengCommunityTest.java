@@ -57,9 +57,12 @@ public class UMengCommunityTest {
         assertTrue(feed.isResumed());
         assertEquals(1, ((ViewGroup) community.findViewById(R.id.umeng_community_framelayout)).getChildCount());
 
+        // a call while the community is shown gets its own reply, and back still answers open
+        CordovaHost.Results login = host.exec("UMengCommunityPlugin", "login", "[\"xiaoli\", \"http://img/2.png\"]");
         community.onBackPressed();
         shadowOf(host.main).receiveResult(started, shadowOf(community).getResultCode(), shadowOf(community).getResultIntent());
         assertEquals("success", results.last().getStrMessage());
+        assertEquals(1, login.list.size());
     }
 
     @Test
