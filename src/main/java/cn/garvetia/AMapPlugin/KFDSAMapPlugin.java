@@ -114,8 +114,7 @@ public class KFDSAMapPlugin extends CordovaPlugin {
                         // catch below prints and replies as the error.
                         String region = params.getString(DestinationRegion);
                         String destAddress = params.getString(Destination);
-                        final BDLocation locat = location;
-                        KFDSDBGeoCoderImpl.GeoCoder(locat, region, destAddress,
+                        KFDSDBGeoCoderImpl.GeoCoder(location, region, destAddress,
                                 new OnGetGeoCoderResultListener() {
                                     @Override
                                     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult arg0) {

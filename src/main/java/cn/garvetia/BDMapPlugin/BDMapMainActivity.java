@@ -191,7 +191,7 @@ public class BDMapMainActivity extends Activity implements View.OnClickListener,
         PlanNode stNode = PlanNode.withLocation(startLoc);
         PlanNode enNode = PlanNode.withLocation(endLoc);
         // The result arrives asynchronously in onGetDrivingRouteResult.
-        mSearch.drivingSearch((new DrivingRoutePlanOption()).from(stNode)
+        mSearch.drivingSearch(new DrivingRoutePlanOption().from(stNode)
                 .to(enNode));
     }
 
@@ -246,13 +246,12 @@ public class BDMapMainActivity extends Activity implements View.OnClickListener,
     /**
      * 地址编码地理坐标
      *
-     * @param location
+     * @param loc
      * @param navCode  操作编码 1-开始导航 2-路线规划
      */
-    private void DestGeoCoder(BDLocation location, final int navCode) {
-        // Final copy so the listener can read it. region and destAddress may be null if the intent
-        // lacked them, and navCode values other than 1 and 2 do nothing.
-        final BDLocation loc = location;
+    private void DestGeoCoder(final BDLocation loc, final int navCode) {
+        // region and destAddress may be null if the intent lacked them, and navCode values other
+        // than 1 and 2 do nothing.
         KFDSDBGeoCoderImpl.GeoCoder(loc, region, destAddress,
                 new OnGetGeoCoderResultListener() {
                     @Override
@@ -382,7 +381,7 @@ public class BDMapMainActivity extends Activity implements View.OnClickListener,
         public void onJumpToNavigator() {
             Intent intent = new Intent(BDMapMainActivity.this, BDMapNaviMainActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putSerializable(ROUTE_PLAN_NODE, (BNRoutePlanNode) mBNRoutePlanNode);
+            bundle.putSerializable(ROUTE_PLAN_NODE, mBNRoutePlanNode);
             intent.putExtras(bundle);
             startActivityForResult(intent, requestCode);
         }

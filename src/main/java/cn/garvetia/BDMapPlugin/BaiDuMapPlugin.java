@@ -259,7 +259,6 @@ public class BaiDuMapPlugin extends CordovaPlugin {
                 try {
                     String region = params.getString(DestinationRegion);
                     String destination = params.getString(Destination);
-                    final BDLocation locat = location;
                     KFDSDBGeoCoderImpl.GeoCoder(location, region, destination, new OnGetGeoCoderResultListener() {
                         @Override
                         public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
@@ -269,7 +268,7 @@ public class BaiDuMapPlugin extends CordovaPlugin {
                             } else {
                                 Log.i("导航目的地址编码成功");
                                 //定义开始节点
-                                LatLng pt_start = new LatLng(locat.getLatitude(), locat.getLongitude());
+                                LatLng pt_start = new LatLng(location.getLatitude(), location.getLongitude());
                                 //定义终点坐标
                                 LatLng pt_end = geoCodeResult.getLocation();
                                 //构建 route搜索参数

@@ -57,7 +57,7 @@ public class KFDSBDLocationImpl implements BDLocationListener {
         int span = 0;
         if (isKeepCallback) {
             // 30 * 1000 = 30000 ms, so a fix arrives every 30 seconds while keep-callback is on.
-            span = (int) (30 * 1000);
+            span = 30 * 1000;
         }
         option.setScanSpan(span);//设置发起定位请求的间隔，0即仅定位一次
         option.setIsNeedAddress(true);//设置需要地址信息
@@ -126,7 +126,7 @@ public class KFDSBDLocationImpl implements BDLocationListener {
                 break;
             default://未识别错误信息
                 // The raw type code is appended so that unlisted failures can be told apart.
-                errorMessage = "获取定位信息失败。" + new Integer(loc.getLocType()).toString();
+                errorMessage = "获取定位信息失败。" + loc.getLocType();
                 break;
         }
         // Failures also stop a one-shot client, so it never retries on its own.

@@ -51,7 +51,7 @@ public class CircleMenuPlugin extends CordovaPlugin {
 			
 			intent.putExtra("count", count);
         	
-        	this.cordova.startActivityForResult((CordovaPlugin) this, intent, RequestCode);
+        	this.cordova.startActivityForResult(this, intent, RequestCode);
         	
             flag=true;
         }

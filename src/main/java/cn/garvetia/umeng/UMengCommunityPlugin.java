@@ -28,8 +28,6 @@ import org.json.JSONException;
  */
 public class UMengCommunityPlugin extends CordovaPlugin {
 	
-	private UMengCommunityPlugin self;
-	
 	private Context appContext;
 	
     private CommunitySDK mCommunitySDK;
@@ -55,8 +53,6 @@ public class UMengCommunityPlugin extends CordovaPlugin {
 	{
         boolean flag = false; 
         
-        this.self = this;
-        
         if (action.equals("open"))
         {
             // args must hold at least two strings, otherwise getString throws a JSONException out
@@ -81,7 +77,7 @@ public class UMengCommunityPlugin extends CordovaPlugin {
 					    // onActivityResult answers the call that started the screen.
 					    UMengCommunityPlugin.this.CallbackContext = callbackContext;
 
-			            UMengCommunityPlugin.this.cordova.startActivityForResult((CordovaPlugin) UMengCommunityPlugin.this.self, intent, RequestCode);						
+			            UMengCommunityPlugin.this.cordova.startActivityForResult(UMengCommunityPlugin.this, intent, RequestCode);						
 					}
 					else
 						callbackContext.error("error");
@@ -236,15 +232,11 @@ public class UMengCommunityPlugin extends CordovaPlugin {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
     	
-        String itemStr;
-    	
     	if(requestCode == RequestCode)
     	{
     		if (resultCode == Activity.RESULT_OK)
     		{
-                itemStr = "success";
-				
-				CallbackContext.success(itemStr);
+				CallbackContext.success("success");
     		}
     		else
     			CallbackContext.error("error");
