@@ -117,7 +117,7 @@ public class KFDSAMapPlugin extends CordovaPlugin {
                         KFDSDBGeoCoderImpl.GeoCoder(location, region, destAddress,
                                 new OnGetGeoCoderResultListener() {
                                     @Override
-                                    public void onGetReverseGeoCodeResult(ReverseGeoCodeResult arg0) {
+                                    public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
                                     }
 
                                     @Override

@@ -196,13 +196,13 @@ public class BDMapMainActivity extends Activity implements View.OnClickListener,
     }
 
     @Override
-    public void onGetWalkingRouteResult(WalkingRouteResult arg0) {
+    public void onGetWalkingRouteResult(WalkingRouteResult walkingRouteResult) {
 
     }
 
 
     @Override
-    public void onGetTransitRouteResult(TransitRouteResult arg0) {
+    public void onGetTransitRouteResult(TransitRouteResult transitRouteResult) {
 
     }
 
@@ -227,7 +227,7 @@ public class BDMapMainActivity extends Activity implements View.OnClickListener,
     }
 
     @Override
-    public void onGetBikingRouteResult(BikingRouteResult arg0) {
+    public void onGetBikingRouteResult(BikingRouteResult bikingRouteResult) {
 
     }
 
@@ -255,7 +255,7 @@ public class BDMapMainActivity extends Activity implements View.OnClickListener,
         KFDSDBGeoCoderImpl.GeoCoder(loc, region, destAddress,
                 new OnGetGeoCoderResultListener() {
                     @Override
-                    public void onGetReverseGeoCodeResult(ReverseGeoCodeResult arg0) {
+                    public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
                     }
 
                     @Override
